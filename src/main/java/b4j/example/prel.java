@@ -996,9 +996,7 @@ this.state = 178;
 
 case 176:
 this.state = 179;
-// The retry sends the pulse length as a number string, while the first send used _gpulselen. A
-// change to one should be matched in the other.
-_ltmp_string = BA.NumberToString(parent._main._gpulse_len);
+_ltmp_string = parent._main._gpulselen;
 _laser.Write(_ltmp_string.getBytes("utf8"));
 if (true) return ;
 
