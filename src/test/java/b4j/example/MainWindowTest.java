@@ -9,7 +9,6 @@ import javafx.scene.Node;
 import javafx.scene.control.TextArea;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
-import javafx.scene.layout.Region;
 import javafx.scene.robot.Robot;
 import javafx.stage.Window;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,7 +43,7 @@ class MainWindowTest {
             TextArea log = (TextArea) Gui.node("text_log");
             assertTrue(log.isWrapText());
             // 445 high data panel less the pulse number row (110 + 25) and the 10 px gap of Resize
-            assertEquals(300, ((Region) log).getPrefHeight());
+            assertEquals(300, log.getPrefHeight());
             return null;
         });
     }

@@ -36,13 +36,18 @@ class ReadSaveTest {
         Gui.stop(device);
     }
 
-    /** name(first,...,first+15) */
-    static String values(String name, int first) {
+    /** first, first+1, ... as text, count of them */
+    static List<String> numbers(int first, int count) {
         List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < count; i++) {
             numbers.add(String.valueOf(first + i));
         }
-        return name + "(" + String.join(",", numbers) + ")";
+        return numbers;
+    }
+
+    /** name(first,...,first+15) */
+    static String values(String name, int first) {
+        return name + "(" + String.join(",", numbers(first, 16)) + ")";
     }
 
     static void read() {
@@ -83,11 +88,9 @@ class ReadSaveTest {
     void readFillsTheFieldsWithTheDevicesValues() {
         read();
         List<String> expected = new ArrayList<>(List.of("12", "34", "5"));
-        for (int first : new int[] {1, 21, 40}) {
-            for (int i = 0; i < (first == 40 ? 16 : 15); i++) {
-                expected.add(String.valueOf(first + i));
-            }
-        }
+        expected.addAll(numbers(1, 15));
+        expected.addAll(numbers(21, 15));
+        expected.addAll(numbers(40, 16));
         assertEquals(expected, fields().stream().map(Gui::text).toList());
     }
 
