@@ -44,8 +44,8 @@ b4j.example.prel parent;
 String _lmessage;
 anywheresoftware.b4a.randomaccessfile.AsyncStreams _laser;
 String _ltmp_string = "";
-byte _lstart = 0;
-byte _lend = 0;
+int _lstart = 0;
+int _lend = 0;
 byte _li = 0;
 int step1;
 int limit1;
@@ -171,10 +171,8 @@ parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
 _lstart = (byte) (0);
 _lend = (byte) (0);
-// _lstart and _lend are bytes, so any '(' or ')' past index 127 wraps negative and substring
-// throws. Replies must stay short.
-_lstart = (byte) (_lmessage.indexOf("(")+1);
-_lend = (byte) (_lmessage.indexOf(")"));
+_lstart = (int) (_lmessage.indexOf("(")+1);
+_lend = (int) (_lmessage.indexOf(")"));
 // Parsed as a double and then truncated to int, so "12.9" stores 12. A non-numeric payload throws
 // NumberFormatException out of resume.
 parent._main._gpulse_len = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
@@ -251,10 +249,10 @@ _lend = (byte) (0);
 _li = (byte) (0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse number vector received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (byte) (_lmessage.indexOf("(")+1);
+_lstart = (int) (_lmessage.indexOf("(")+1);
 // Starts the scan just after the first value. For "creditnew(3,4,...)", _lstart is 10 and _lend is
 // 11, which gives "3".
-_lend = (byte) (_lmessage.indexOf(",",(int) (_lstart)));
+_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
 parent._main._gproduct_new_card[(int) (0)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 if (true) break;
 
@@ -269,10 +267,9 @@ if (true) break;
 
 case 39:
 this.state = 246;
-// Each value starts one character after the previous comma. _lend is still a byte, so the whole
-// reply must keep its commas below index 128.
-_lstart = (byte) (_lend+1);
-_lend = (byte) (_lmessage.indexOf(",",(int) (_lstart)));
+// Each value starts one character after the previous comma.
+_lstart = (int) (_lend+1);
+_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
 parent._main._gproduct_new_card[(int) (_li)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
  if (true) break;
 
@@ -283,10 +280,10 @@ if (true) break;
 
 case 40:
 this.state = 49;
-_lstart = (byte) (_lend+1);
+_lstart = (int) (_lend+1);
 // The last element ends at ')' rather than at a comma, which is why it is handled outside the
 // loop.
-_lend = (byte) (_lmessage.indexOf(")",(int) (_lstart)));
+_lend = (int) (_lmessage.indexOf(")",(int) (_lstart)));
 parent._main._gproduct_new_card[(int) (15)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (3);
 parent._main._comm_retry = (byte) (0);
@@ -361,8 +358,8 @@ _lend = (byte) (0);
 _li = (byte) (0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse channel vector received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (byte) (_lmessage.indexOf("(")+1);
-_lend = (byte) (_lmessage.indexOf(",",(int) (_lstart)));
+_lstart = (int) (_lmessage.indexOf("(")+1);
+_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
 parent._main._gproduct_used_card[(int) (0)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 if (true) break;
 
@@ -377,8 +374,8 @@ if (true) break;
 
 case 58:
 this.state = 248;
-_lstart = (byte) (_lend+1);
-_lend = (byte) (_lmessage.indexOf(",",(int) (_lstart)));
+_lstart = (int) (_lend+1);
+_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
 parent._main._gproduct_used_card[(int) (_li)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
  if (true) break;
 
@@ -389,8 +386,8 @@ if (true) break;
 
 case 59:
 this.state = 68;
-_lstart = (byte) (_lend+1);
-_lend = (byte) (_lmessage.indexOf(")",(int) (_lstart)));
+_lstart = (int) (_lend+1);
+_lend = (int) (_lmessage.indexOf(")",(int) (_lstart)));
 parent._main._gproduct_used_card[(int) (15)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (4);
 parent._main._comm_retry = (byte) (0);
@@ -465,8 +462,8 @@ _lend = (byte) (0);
 _li = (byte) (0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Value peaks vector received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (byte) (_lmessage.indexOf("(")+1);
-_lend = (byte) (_lmessage.indexOf(",",(int) (_lstart)));
+_lstart = (int) (_lmessage.indexOf("(")+1);
+_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
 parent._main._gproduct_price[(int) (0)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 if (true) break;
 
@@ -481,8 +478,8 @@ if (true) break;
 
 case 77:
 this.state = 250;
-_lstart = (byte) (_lend+1);
-_lend = (byte) (_lmessage.indexOf(",",(int) (_lstart)));
+_lstart = (int) (_lend+1);
+_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
 parent._main._gproduct_price[(int) (_li)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
  if (true) break;
 
@@ -493,8 +490,8 @@ if (true) break;
 
 case 78:
 this.state = 87;
-_lstart = (byte) (_lend+1);
-_lend = (byte) (_lmessage.indexOf(")",(int) (_lstart)));
+_lstart = (int) (_lend+1);
+_lend = (int) (_lmessage.indexOf(")",(int) (_lstart)));
 parent._main._gproduct_price[(int) (15)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (5);
 parent._main._comm_retry = (byte) (0);
@@ -568,8 +565,8 @@ parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
 _lstart = (byte) (0);
 _lend = (byte) (0);
-_lstart = (byte) (_lmessage.indexOf("(")+1);
-_lend = (byte) (_lmessage.indexOf(")"));
+_lstart = (int) (_lmessage.indexOf("(")+1);
+_lend = (int) (_lmessage.indexOf(")"));
 parent._main._gcslsautovalue = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (6);
 parent._main._comm_retry = (byte) (0);
@@ -643,8 +640,8 @@ parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
 _lstart = (byte) (0);
 _lend = (byte) (0);
-_lstart = (byte) (_lmessage.indexOf("(")+1);
-_lend = (byte) (_lmessage.indexOf(")"));
+_lstart = (int) (_lmessage.indexOf("(")+1);
+_lend = (int) (_lmessage.indexOf(")"));
 parent._main._gcslsautoprodid = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (7);
 parent._main._comm_retry = (byte) (0);
@@ -1411,26 +1408,22 @@ int _m = 0;
 int _itmp = 0;
 int _ivalue_len = 0;
 byte[] _ltemp = new byte[0];
-byte _i = 0;
-byte _j = 0;
-byte _buffer_sz = 0;
-byte _yndx = 0;
+int _i = 0;
+int _j = 0;
+int _buffer_sz = 0;
+int _yndx = 0;
 {
 final int step36 = 1;
-// The list size is held as a byte, so more than 127 entries wraps the limit and the loop stops
-// early or skips.
-final int limit36 = (byte) (_lin.getSize()-1);
+final int limit36 = (int) (_lin.getSize()-1);
 _i = (byte) (0) ;
-for (;(step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36) ;_i = (byte) (((int)(0) + _i + step36) )) {
+for (;(step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36) ;_i = (int) (((int)(0) + _i + step36) )) {
 _ltemp = (byte[])(_lin.Get((int) (_i)));
 {
 final int step38 = 1;
-final int limit38 = (byte) (_ltemp.length-1);
+final int limit38 = (int) (_ltemp.length-1);
 _j = (byte) (0) ;
-for (;(step38 > 0 && _j <= limit38) || (step38 < 0 && _j >= limit38) ;_j = (byte) (((int)(0) + _j + step38) )) {
-// The total is counted in a byte: more than 127 bytes in all wraps the count, and a negative size
-// makes the array allocation throw.
-_buffer_sz = (byte) (_buffer_sz+1);
+for (;(step38 > 0 && _j <= limit38) || (step38 < 0 && _j >= limit38) ;_j = (int) (((int)(0) + _j + step38) )) {
+_buffer_sz = (int) (_buffer_sz+1);
  }
 }
  }
@@ -1440,19 +1433,17 @@ byte[] _buffer = new byte[_buffer_sz];
 _yndx = (byte) (0);
 {
 final int step48 = 1;
-final int limit48 = (byte) (_lin.getSize()-1);
+final int limit48 = (int) (_lin.getSize()-1);
 _i = (byte) (0) ;
-for (;(step48 > 0 && _i <= limit48) || (step48 < 0 && _i >= limit48) ;_i = (byte) (((int)(0) + _i + step48) )) {
+for (;(step48 > 0 && _i <= limit48) || (step48 < 0 && _i >= limit48) ;_i = (int) (((int)(0) + _i + step48) )) {
 _ltemp = (byte[])(_lin.Get((int) (_i)));
 {
 final int step50 = 1;
-final int limit50 = (byte) (_ltemp.length-1);
+final int limit50 = (int) (_ltemp.length-1);
 _j = (byte) (0) ;
-for (;(step50 > 0 && _j <= limit50) || (step50 < 0 && _j >= limit50) ;_j = (byte) (((int)(0) + _j + step50) )) {
+for (;(step50 > 0 && _j <= limit50) || (step50 < 0 && _j >= limit50) ;_j = (int) (((int)(0) + _j + step50) )) {
 _buffer[_yndx] = _ltemp[(int) (_j)];
-// The write index is also a byte, so it matches _buffer_sz only while the total stays at 127 or
-// below.
-_yndx = (byte) (_yndx+1);
+_yndx = (int) (_yndx+1);
  }
 }
  }

@@ -26,7 +26,7 @@ class ReadSaveTest {
     static void connect() throws Exception {
         memory = dir.resolve("device-nv.txt");
         Files.write(memory, List.of("pulselen(12)", "cslsautovalue(34)", "cslsautoprodid(5)",
-                values("creditnew", 1), values("creditused", 21), values("prices", 40)));
+                values("creditnew", 1), values("creditused", 21), values("prices", 1000000)));
         Gui.start();
         device = Gui.connectDevice(memory);
     }
@@ -90,7 +90,8 @@ class ReadSaveTest {
         List<String> expected = new ArrayList<>(List.of("12", "34", "5"));
         expected.addAll(numbers(1, 15));
         expected.addAll(numbers(21, 15));
-        expected.addAll(numbers(40, 16));
+        // the prices reply is 137 bytes long
+        expected.addAll(numbers(1000000, 16));
         assertEquals(expected, fields().stream().map(Gui::text).toList());
     }
 
