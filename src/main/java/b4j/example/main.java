@@ -656,11 +656,11 @@ _combo_serial_port.getItems().AddAll(_ofs);
 _ser.Close();
 _aser.Close();
 _button_connect.setText("Connect");
+_button_read.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (_combo_serial_port.getItems().getSize()>0) { 
 // If no ports are found, Connect keeps its previous enabled state.
 _combo_serial_port.setSelectedIndex((int) (_combo_serial_port.getItems().getSize()-1));
 _button_connect.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_button_read.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
 _text_log.setText(_text_log.getText()+"* Search complete. Select port and click 'Connect'.");
 _goto_end(anywheresoftware.b4a.keywords.Common.True);
