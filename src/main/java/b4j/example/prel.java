@@ -169,10 +169,8 @@ this.state = 30;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245219","Pulse length received",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse length received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (byte) (0);
-_lend = (byte) (0);
-_lstart = (int) (_lmessage.indexOf("(")+1);
-_lend = (int) (_lmessage.indexOf(")"));
+_lstart = _lmessage.indexOf("(")+1;
+_lend = _lmessage.indexOf(")");
 // Parsed as a double and then truncated to int, so "12.9" stores 12. A non-numeric payload throws
 // NumberFormatException out of resume.
 parent._main._gpulse_len = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
@@ -244,16 +242,13 @@ this.state = 42;
 case 36:
 this.state = 37;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245253","Pulse number received",0);
-_lstart = (byte) (0);
-_lend = (byte) (0);
-_li = (byte) (0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse number vector received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (int) (_lmessage.indexOf("(")+1);
+_lstart = _lmessage.indexOf("(")+1;
 // Starts the scan just after the first value. For "creditnew(3,4,...)", _lstart is 10 and _lend is
 // 11, which gives "3".
-_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
-parent._main._gproduct_new_card[(int) (0)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lend = _lmessage.indexOf(",",_lstart);
+parent._main._gproduct_new_card[0] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 if (true) break;
 
 case 37:
@@ -268,9 +263,9 @@ if (true) break;
 case 39:
 this.state = 246;
 // Each value starts one character after the previous comma.
-_lstart = (int) (_lend+1);
-_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
-parent._main._gproduct_new_card[(int) (_li)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lend+1;
+_lend = _lmessage.indexOf(",",_lstart);
+parent._main._gproduct_new_card[_li] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
  if (true) break;
 
 case 246:
@@ -280,11 +275,11 @@ if (true) break;
 
 case 40:
 this.state = 49;
-_lstart = (int) (_lend+1);
+_lstart = _lend+1;
 // The last element ends at ')' rather than at a comma, which is why it is handled outside the
 // loop.
-_lend = (int) (_lmessage.indexOf(")",(int) (_lstart)));
-parent._main._gproduct_new_card[(int) (15)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lend = _lmessage.indexOf(")",_lstart);
+parent._main._gproduct_new_card[15] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (3);
 parent._main._comm_retry = (byte) (0);
 _ltmp_string = "creditused?";
@@ -353,14 +348,11 @@ this.state = 61;
 case 55:
 this.state = 56;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245298","Pulse channel received",0);
-_lstart = (byte) (0);
-_lend = (byte) (0);
-_li = (byte) (0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse channel vector received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (int) (_lmessage.indexOf("(")+1);
-_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
-parent._main._gproduct_used_card[(int) (0)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lmessage.indexOf("(")+1;
+_lend = _lmessage.indexOf(",",_lstart);
+parent._main._gproduct_used_card[0] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 if (true) break;
 
 case 56:
@@ -374,9 +366,9 @@ if (true) break;
 
 case 58:
 this.state = 248;
-_lstart = (int) (_lend+1);
-_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
-parent._main._gproduct_used_card[(int) (_li)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lend+1;
+_lend = _lmessage.indexOf(",",_lstart);
+parent._main._gproduct_used_card[_li] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
  if (true) break;
 
 case 248:
@@ -386,9 +378,9 @@ if (true) break;
 
 case 59:
 this.state = 68;
-_lstart = (int) (_lend+1);
-_lend = (int) (_lmessage.indexOf(")",(int) (_lstart)));
-parent._main._gproduct_used_card[(int) (15)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lend+1;
+_lend = _lmessage.indexOf(")",_lstart);
+parent._main._gproduct_used_card[15] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (4);
 parent._main._comm_retry = (byte) (0);
 _ltmp_string = "prices?";
@@ -457,14 +449,11 @@ this.state = 80;
 case 74:
 this.state = 75;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245342","Value peaks received",0);
-_lstart = (byte) (0);
-_lend = (byte) (0);
-_li = (byte) (0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Value peaks vector received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (int) (_lmessage.indexOf("(")+1);
-_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
-parent._main._gproduct_price[(int) (0)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lmessage.indexOf("(")+1;
+_lend = _lmessage.indexOf(",",_lstart);
+parent._main._gproduct_price[0] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 if (true) break;
 
 case 75:
@@ -478,9 +467,9 @@ if (true) break;
 
 case 77:
 this.state = 250;
-_lstart = (int) (_lend+1);
-_lend = (int) (_lmessage.indexOf(",",(int) (_lstart)));
-parent._main._gproduct_price[(int) (_li)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lend+1;
+_lend = _lmessage.indexOf(",",_lstart);
+parent._main._gproduct_price[_li] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
  if (true) break;
 
 case 250:
@@ -490,9 +479,9 @@ if (true) break;
 
 case 78:
 this.state = 87;
-_lstart = (int) (_lend+1);
-_lend = (int) (_lmessage.indexOf(")",(int) (_lstart)));
-parent._main._gproduct_price[(int) (15)] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
+_lstart = _lend+1;
+_lend = _lmessage.indexOf(")",_lstart);
+parent._main._gproduct_price[15] = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (5);
 parent._main._comm_retry = (byte) (0);
 _ltmp_string = "cslsautovalue?";
@@ -563,10 +552,8 @@ this.state = 102;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245385","Cashless auto value received",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Cashless auto value received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (byte) (0);
-_lend = (byte) (0);
-_lstart = (int) (_lmessage.indexOf("(")+1);
-_lend = (int) (_lmessage.indexOf(")"));
+_lstart = _lmessage.indexOf("(")+1;
+_lend = _lmessage.indexOf(")");
 parent._main._gcslsautovalue = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (6);
 parent._main._comm_retry = (byte) (0);
@@ -638,10 +625,8 @@ this.state = 117;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245419","Cashless auto product ID received",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Cashless auto product ID received"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-_lstart = (byte) (0);
-_lend = (byte) (0);
-_lstart = (int) (_lmessage.indexOf("(")+1);
-_lend = (int) (_lmessage.indexOf(")"));
+_lstart = _lmessage.indexOf("(")+1;
+_lend = _lmessage.indexOf(")");
 parent._main._gcslsautoprodid = (int)(Double.parseDouble(_lmessage.substring(_lstart,_lend)));
 parent._main._comm_stage = (byte) (7);
 parent._main._comm_retry = (byte) (0);
@@ -1366,8 +1351,6 @@ if (true) break;
  */
 public static String  _prel_repeat_command(anywheresoftware.b4a.randomaccessfile.AsyncStreams _laser) throws Exception{
 String _ltmp_string = "";
-// Always returned empty; callers get nothing useful back.
-String _lnull = "";
 if ((_main._comm_stage ==(int) (0))) { 
 if ((_main._comm_retry <5)) { 
 _ltmp_string = "alive?";
@@ -1394,19 +1377,10 @@ _main._text_log.setText(BA.ObjectToString((_main._text_log.getText())+"* Device 
 _main._goto_end(anywheresoftware.b4a.keywords.Common.True);
  }
  }
-return _lnull;
+return "";
 }
 // Joins the byte arrays held in the list into a single array.
 public static byte[]  _prel_serial_message(anywheresoftware.b4a.objects.collections.List _lin) throws Exception{
-int _lndx = 0;
-int _lvaluendx = 0;
-int _lbuffer_size = 0;
-Object _obj = null;
-Object _obj1 = null;
-int _n = 0;
-int _m = 0;
-int _itmp = 0;
-int _ivalue_len = 0;
 byte[] _ltemp = new byte[0];
 int _i = 0;
 int _j = 0;
@@ -1414,36 +1388,36 @@ int _buffer_sz = 0;
 int _yndx = 0;
 {
 final int step36 = 1;
-final int limit36 = (int) (_lin.getSize()-1);
-_i = (byte) (0) ;
-for (;(step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36) ;_i = (int) (((int)(0) + _i + step36) )) {
-_ltemp = (byte[])(_lin.Get((int) (_i)));
+final int limit36 = _lin.getSize()-1;
+_i = 0 ;
+for (;(step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36) ;_i = _i + step36) {
+_ltemp = (byte[])(_lin.Get(_i));
 {
 final int step38 = 1;
-final int limit38 = (int) (_ltemp.length-1);
-_j = (byte) (0) ;
-for (;(step38 > 0 && _j <= limit38) || (step38 < 0 && _j >= limit38) ;_j = (int) (((int)(0) + _j + step38) )) {
-_buffer_sz = (int) (_buffer_sz+1);
+final int limit38 = _ltemp.length-1;
+_j = 0 ;
+for (;(step38 > 0 && _j <= limit38) || (step38 < 0 && _j >= limit38) ;_j = _j + step38) {
+_buffer_sz = _buffer_sz+1;
  }
 }
  }
 }
 // An empty list, or one made only of empty arrays, gives a zero-length array.
 byte[] _buffer = new byte[_buffer_sz];
-_yndx = (byte) (0);
+_yndx = 0;
 {
 final int step48 = 1;
-final int limit48 = (int) (_lin.getSize()-1);
-_i = (byte) (0) ;
-for (;(step48 > 0 && _i <= limit48) || (step48 < 0 && _i >= limit48) ;_i = (int) (((int)(0) + _i + step48) )) {
-_ltemp = (byte[])(_lin.Get((int) (_i)));
+final int limit48 = _lin.getSize()-1;
+_i = 0 ;
+for (;(step48 > 0 && _i <= limit48) || (step48 < 0 && _i >= limit48) ;_i = _i + step48) {
+_ltemp = (byte[])(_lin.Get(_i));
 {
 final int step50 = 1;
-final int limit50 = (int) (_ltemp.length-1);
-_j = (byte) (0) ;
-for (;(step50 > 0 && _j <= limit50) || (step50 < 0 && _j >= limit50) ;_j = (int) (((int)(0) + _j + step50) )) {
-_buffer[_yndx] = _ltemp[(int) (_j)];
-_yndx = (int) (_yndx+1);
+final int limit50 = _ltemp.length-1;
+_j = 0 ;
+for (;(step50 > 0 && _j <= limit50) || (step50 < 0 && _j >= limit50) ;_j = _j + step50) {
+_buffer[_yndx] = _ltemp[_j];
+_yndx = _yndx+1;
  }
 }
  }
