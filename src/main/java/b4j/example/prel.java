@@ -75,7 +75,7 @@ case 1:
 this.state = 16;
 // Only the block whose stage matches runs. Each block either returns or falls through to the next
 // stage test, so the order of the blocks matters once the stage is advanced in the same call.
-if ((parent._main._comm_stage ==(int) (0))) { 
+if ((parent._main._comm_stage ==0)) { 
 this.state = 3;
 }if (true) break;
 
@@ -86,7 +86,7 @@ if (true) break;
 case 4:
 //if
 this.state = 15;
-if ((_lmessage.indexOf("aliveack(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("aliveack(")!=-1) ) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -147,7 +147,7 @@ this.state = 16;
 case 16:
 //if
 this.state = 31;
-if ((parent._main._comm_stage ==(int) (1))) { 
+if ((parent._main._comm_stage ==1)) { 
 this.state = 18;
 }if (true) break;
 
@@ -158,7 +158,7 @@ if (true) break;
 case 19:
 //if
 this.state = 30;
-if ((_lmessage.indexOf("pulselen(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("pulselen(")!=-1) ) { 
 this.state = 21;
 }else {
 this.state = 23;
@@ -222,7 +222,7 @@ this.state = 31;
 case 31:
 //if
 this.state = 50;
-if ((parent._main._comm_stage ==(int) (2))) { 
+if ((parent._main._comm_stage ==2)) { 
 this.state = 33;
 }if (true) break;
 
@@ -233,7 +233,7 @@ if (true) break;
 case 34:
 //if
 this.state = 49;
-if ((_lmessage.indexOf("creditnew(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("creditnew(")!=-1) ) { 
 this.state = 36;
 }else {
 this.state = 42;
@@ -328,7 +328,7 @@ this.state = 50;
 case 50:
 //if
 this.state = 69;
-if ((parent._main._comm_stage ==(int) (3))) { 
+if ((parent._main._comm_stage ==3)) { 
 this.state = 52;
 }if (true) break;
 
@@ -339,7 +339,7 @@ if (true) break;
 case 53:
 //if
 this.state = 68;
-if ((_lmessage.indexOf("creditused(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("creditused(")!=-1) ) { 
 this.state = 55;
 }else {
 this.state = 61;
@@ -429,7 +429,7 @@ this.state = 69;
 case 69:
 //if
 this.state = 88;
-if ((parent._main._comm_stage ==(int) (4))) { 
+if ((parent._main._comm_stage ==4)) { 
 this.state = 71;
 }if (true) break;
 
@@ -440,7 +440,7 @@ if (true) break;
 case 72:
 //if
 this.state = 87;
-if ((_lmessage.indexOf("prices(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("prices(")!=-1) ) { 
 this.state = 74;
 }else {
 this.state = 80;
@@ -530,7 +530,7 @@ this.state = 88;
 case 88:
 //if
 this.state = 103;
-if ((parent._main._comm_stage ==(int) (5))) { 
+if ((parent._main._comm_stage ==5)) { 
 this.state = 90;
 }if (true) break;
 
@@ -541,7 +541,7 @@ if (true) break;
 case 91:
 //if
 this.state = 102;
-if ((_lmessage.indexOf("cslsautovalue(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("cslsautovalue(")!=-1) ) { 
 this.state = 93;
 }else {
 this.state = 95;
@@ -603,7 +603,7 @@ this.state = 103;
 case 103:
 //if
 this.state = 118;
-if ((parent._main._comm_stage ==(int) (6))) { 
+if ((parent._main._comm_stage ==6)) { 
 this.state = 105;
 }if (true) break;
 
@@ -614,7 +614,7 @@ if (true) break;
 case 106:
 //if
 this.state = 117;
-if ((_lmessage.indexOf("cslsautoprodid(")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("cslsautoprodid(")!=-1) ) { 
 this.state = 108;
 }else {
 this.state = 110;
@@ -680,7 +680,7 @@ this.state = 118;
 case 118:
 //if
 this.state = 121;
-if ((parent._main._comm_stage ==(int) (7))) { 
+if ((parent._main._comm_stage ==7)) { 
 this.state = 120;
 }if (true) break;
 
@@ -696,7 +696,7 @@ if (true) return ;
 case 121:
 //if
 this.state = 136;
-if ((parent._main._comm_stage ==(int) (21))) { 
+if ((parent._main._comm_stage ==21)) { 
 this.state = 123;
 }if (true) break;
 
@@ -707,7 +707,7 @@ if (true) break;
 case 124:
 //if
 this.state = 135;
-if ((_lmessage.indexOf("creditnewok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("creditnewok")!=-1) ) { 
 this.state = 126;
 }else {
 this.state = 128;
@@ -720,7 +720,7 @@ parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
 // Waits 50 ms before sending the next setting. The handler then resumes at state 251 from the
 // message loop, not in the same call.
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 251;
 return;
 case 251:
@@ -776,7 +776,7 @@ this.state = 136;
 case 136:
 //if
 this.state = 151;
-if ((parent._main._comm_stage ==(int) (22))) { 
+if ((parent._main._comm_stage ==22)) { 
 this.state = 138;
 }if (true) break;
 
@@ -787,7 +787,7 @@ if (true) break;
 case 139:
 //if
 this.state = 150;
-if ((_lmessage.indexOf("creditusedok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("creditusedok")!=-1) ) { 
 this.state = 141;
 }else {
 this.state = 143;
@@ -798,7 +798,7 @@ this.state = 150;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245489","Pulse channel saved",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse channel vector saved"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 252;
 return;
 case 252:
@@ -851,7 +851,7 @@ this.state = 151;
 case 151:
 //if
 this.state = 166;
-if ((parent._main._comm_stage ==(int) (23))) { 
+if ((parent._main._comm_stage ==23)) { 
 this.state = 153;
 }if (true) break;
 
@@ -862,7 +862,7 @@ if (true) break;
 case 154:
 //if
 this.state = 165;
-if ((_lmessage.indexOf("pricesok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("pricesok")!=-1) ) { 
 this.state = 156;
 }else {
 this.state = 158;
@@ -873,7 +873,7 @@ this.state = 165;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245520","Target values saved",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Target values vector saved"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 253;
 return;
 case 253:
@@ -926,7 +926,7 @@ this.state = 166;
 case 166:
 //if
 this.state = 181;
-if ((parent._main._comm_stage ==(int) (24))) { 
+if ((parent._main._comm_stage ==24)) { 
 this.state = 168;
 }if (true) break;
 
@@ -937,7 +937,7 @@ if (true) break;
 case 169:
 //if
 this.state = 180;
-if ((_lmessage.indexOf("pulselenok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("pulselenok")!=-1) ) { 
 this.state = 171;
 }else {
 this.state = 173;
@@ -948,7 +948,7 @@ this.state = 180;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245551","Pulse len saved",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Pulse length saved"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 254;
 return;
 case 254:
@@ -1001,7 +1001,7 @@ this.state = 181;
 case 181:
 //if
 this.state = 196;
-if ((parent._main._comm_stage ==(int) (25))) { 
+if ((parent._main._comm_stage ==25)) { 
 this.state = 183;
 }if (true) break;
 
@@ -1012,7 +1012,7 @@ if (true) break;
 case 184:
 //if
 this.state = 195;
-if ((_lmessage.indexOf("cslsautoprodidok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("cslsautoprodidok")!=-1) ) { 
 this.state = 186;
 }else {
 this.state = 188;
@@ -1023,7 +1023,7 @@ this.state = 195;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245582","Cashless auto product ID saved",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Cashless auto product ID saved"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 255;
 return;
 case 255:
@@ -1076,7 +1076,7 @@ this.state = 196;
 case 196:
 //if
 this.state = 211;
-if ((parent._main._comm_stage ==(int) (26))) { 
+if ((parent._main._comm_stage ==26)) { 
 this.state = 198;
 }if (true) break;
 
@@ -1087,7 +1087,7 @@ if (true) break;
 case 199:
 //if
 this.state = 210;
-if ((_lmessage.indexOf("cslsautovalueok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("cslsautovalueok")!=-1) ) { 
 this.state = 201;
 }else {
 this.state = 203;
@@ -1098,7 +1098,7 @@ this.state = 210;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245613","Cashless auto value saved",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Cashless auto value ID saved"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 256;
 return;
 case 256:
@@ -1151,7 +1151,7 @@ this.state = 211;
 case 211:
 //if
 this.state = 226;
-if ((parent._main._comm_stage ==(int) (27))) { 
+if ((parent._main._comm_stage ==27)) { 
 this.state = 213;
 }if (true) break;
 
@@ -1162,7 +1162,7 @@ if (true) break;
 case 214:
 //if
 this.state = 225;
-if ((_lmessage.indexOf("savesettingsok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("savesettingsok")!=-1) ) { 
 this.state = 216;
 }else {
 this.state = 218;
@@ -1173,7 +1173,7 @@ this.state = 225;
 anywheresoftware.b4a.keywords.Common.LogImpl("21245644","Settings saved",0);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* Settings saved to NV"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 257;
 return;
 case 257:
@@ -1226,7 +1226,7 @@ this.state = 226;
 case 226:
 //if
 this.state = 241;
-if ((parent._main._comm_stage ==(int) (28))) { 
+if ((parent._main._comm_stage ==28)) { 
 this.state = 228;
 }if (true) break;
 
@@ -1237,7 +1237,7 @@ if (true) break;
 case 229:
 //if
 this.state = 240;
-if ((_lmessage.indexOf("savepricesok")!=-(int) (1)) ) { 
+if ((_lmessage.indexOf("savepricesok")!=-1) ) { 
 this.state = 231;
 }else {
 this.state = 233;
@@ -1250,7 +1250,7 @@ parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
 parent._main._text_log.setText(BA.ObjectToString((parent._main._text_log.getText())+"* All done, good to go!"));
 parent._main._goto_end(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,50);
 this.state = 258;
 return;
 case 258:
@@ -1304,7 +1304,7 @@ case 241:
 this.state = 244;
 // This is checked in every stage, after any stage branch has run without returning. An "unkcmd"
 // reply re-sends the query for stage 0 or 1 only.
-if ((_lmessage.indexOf("unkcmd")!=-(int) (1))) { 
+if ((_lmessage.indexOf("unkcmd")!=-1)) { 
 this.state = 243;
 }if (true) break;
 
@@ -1351,7 +1351,7 @@ if (true) break;
  */
 public static String  _prel_repeat_command(anywheresoftware.b4a.randomaccessfile.AsyncStreams _laser) throws Exception{
 String _ltmp_string = "";
-if ((_main._comm_stage ==(int) (0))) { 
+if ((_main._comm_stage ==0)) { 
 if ((_main._comm_retry <5)) { 
 _ltmp_string = "alive?";
 _laser.Write(_ltmp_string.getBytes("utf8"));
@@ -1364,7 +1364,7 @@ _main._text_log.setText(BA.ObjectToString((_main._text_log.getText())+"* Device 
 _main._goto_end(anywheresoftware.b4a.keywords.Common.True);
  }
  }
-if ((_main._comm_stage ==(int) (1))) { 
+if ((_main._comm_stage ==1)) { 
 if ((_main._comm_retry <5)) { 
 _ltmp_string = "pulselen?";
 _laser.Write(_ltmp_string.getBytes("utf8"));
