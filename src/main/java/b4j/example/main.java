@@ -647,12 +647,12 @@ return "";
      * a new Connect starts clean.
      */
     public static String _button_search_click() throws Exception{
-anywheresoftware.b4a.objects.collections.List _ofs = null;
-_ofs = new anywheresoftware.b4a.objects.collections.List();
-_ofs.Initialize();
-_ofs.AddAll(_ser.ListPorts());
+anywheresoftware.b4a.objects.collections.List _ports = null;
+_ports = new anywheresoftware.b4a.objects.collections.List();
+_ports.Initialize();
+_ports.AddAll(_ser.ListPorts());
 _combo_serial_port.getItems().Clear();
-_combo_serial_port.getItems().AddAll(_ofs);
+_combo_serial_port.getItems().AddAll(_ports);
 _ser.Close();
 _aser.Close();
 _button_connect.setText("Connect");
