@@ -363,7 +363,7 @@ String _ss = "";
         _comm_stage = (byte) (0);
         _text_log.setText(_text_log.getText()+"* Device alive check");
         _goto_end(anywheresoftware.b4a.keywords.Common.True);
-        // Each command ends with CR LF (13, 10).
+        // Only the alive check ends with CR LF (13, 10); the other commands are sent without it.
         _ss = "alive?"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(13))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(10));
         _aser.Write(_ss.getBytes("utf8"));
         return "";
